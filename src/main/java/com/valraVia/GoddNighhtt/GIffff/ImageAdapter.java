@@ -1,0 +1,67 @@
+package com.valraVia.GoddNighhtt.GIffff;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.b.a.j_2;
+import b.b.a.k;
+
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+
+    Integer gifIds[];
+    Context context;
+
+    public ImageAdapter(Context context, Integer id[]) {
+        this.context = context;
+        this.gifIds =id;
+    }
+
+    // Provide a reference to the views for each data item
+    // Complex data items may need more than one view per item, and
+    // you provide access to all the views for a data item in a view holder
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        public ImageViewHolder(View v) {
+            super(v);
+            imageView = (ImageView) v.findViewById(R.id.img);
+        }
+    }
+	/*
+	 * implementing method onCreateViewHolder
+	 * Inflating the xml layout
+	 */
+
+    @Override
+    public ImageAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent,
+                                                           int viewType) {
+        View itemLayoutView = LayoutInflater.from(context).inflate(
+                R.layout.img_gif, parent, false);
+        ImageViewHolder viewHolder = new ImageViewHolder(itemLayoutView);
+        return viewHolder;
+    }
+	/*
+	 * Implementing method onBindViewHolder
+	 * Passing the images into the imageView
+	 */
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
+        j_2<Integer> gifImageView = k.b(context)
+                .a(gifIds[position])
+                .i();
+        gifImageView.g();
+        gifImageView.a_7(b.b.a.d.b.b_2.SOURCE);
+        gifImageView.h();
+        gifImageView.a(holder.imageView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return gifIds.length;
+    }
+
+}
