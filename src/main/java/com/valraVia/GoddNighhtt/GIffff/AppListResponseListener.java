@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AppListResponseListener implements p.b_2<String> {
+class AppListResponseListener implements Response.Listener<String> {
     final StartActivity activity;
 
     AppListResponseListener(StartActivity activity) {
@@ -20,20 +20,20 @@ class AppListResponseListener implements p.b_2<String> {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("StartActivity", "responce....." + response);
         activity.progressBar.setVisibility(View.GONE);
         try {
             activity.jsonResponse = new JSONObject(response);
             if (activity.jsonResponse.getString("status").equals("1")) {
-                activity.appsArray = activity.jsonResponse.getJSONArray("data");
-                Log.d("ARY DATA:::", "ary is:" + activity.appsArray);
+                activity.responseArray = activity.jsonResponse.getJSONArray("data");
+                Log.d("ARY DATA:::", "ary is:" + activity.responseArray);
                 activity.appArray = new JSONArray();
-                for (int i = 0; i < activity.appsArray.length(); i++) {
+                for (int i = 0; i < activity.responseArray.length(); i++) {
 
                     /* Not adding this app to the market list */
-                    if (!activity.appsArray.getJSONObject(i).getString("package").equals(activity.getPackageName())) {
-                        activity.appArray.put(activity.appsArray.getJSONObject(i));
+                    if (!activity.responseArray.getJSONObject(i).getString("package").equals(activity.getPackageName())) {
+                        activity.appArray.put(activity.responseArray.getJSONObject(i));
                     }
                 }
 

@@ -2,10 +2,10 @@ package com.valraVia.GoddNighhtt.GIffff;
 
 import android.view.View;
 
-import b.a.a.p;
-import b.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ErrorResponseListener implements p.a_2 {
+class ErrorResponseListener implements Response.ErrorListener {
     final StartActivity activity;
 
     ErrorResponseListener(StartActivity activity) {
@@ -13,7 +13,7 @@ class ErrorResponseListener implements p.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressBar.setVisibility(View.GONE);
         activity.notFoundView.setVisibility(View.VISIBLE);
         error.printStackTrace();

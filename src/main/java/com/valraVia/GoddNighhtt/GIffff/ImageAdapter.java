@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.j_2;
-import b.b.a.k;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
 
@@ -50,13 +50,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        j_2<Integer> gifImageView = k.b(context)
-                .a(gifIds[position])
-                .i();
-        gifImageView.g();
-        gifImageView.a_7(b.b.a.d.b.b_2.SOURCE);
-        gifImageView.h();
-        gifImageView.a(holder.imageView);
+        GifTypeRequest<Integer> gifImageView = Glide.with(context)
+                .load(gifIds[position])
+                .asGif();
+        gifImageView.crossFade();
+        gifImageView.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        gifImageView.centerCrop();
+        gifImageView.into(holder.imageView);
     }
 
     @Override

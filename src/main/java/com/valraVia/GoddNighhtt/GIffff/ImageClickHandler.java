@@ -13,8 +13,8 @@ class ImageClickHandler implements MainActivity.OnItemClickListener {
 	@Override
 	public void onItemClick(View view, int position) {
 		activity.selectedIndex = position;
-		if (activity.interstitialAd.a()) {
-			activity.interstitialAd.b();
+		if (activity.interstitialAd.isLoaded()) {
+			activity.interstitialAd.show();
         } else {
             activity.openShareScreen();
         }

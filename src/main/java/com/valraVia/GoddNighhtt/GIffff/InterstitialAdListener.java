@@ -12,7 +12,7 @@ class InterstitialAdListener extends AdListener {
 	}
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Open the share screen and load the next ad
         activity.openShareScreen();
         activity.interstitialAd.loadAd(new AdRequest.Builder().build());

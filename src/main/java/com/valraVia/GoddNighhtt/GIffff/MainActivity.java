@@ -132,7 +132,7 @@ R.raw.gn_2_7,
         // initializing adapter
         adapter = new ImageAdapter(context, gifIds);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerTouchListener(MainActivity.this, recyclerView, new ImageClickHandler(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(MainActivity.this, recyclerView, new ImageClickHandler(this)));
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -166,7 +166,7 @@ R.raw.gn_2_7,
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-                listener.onItemClick(child, recyclerView.f(child));
+                listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
             }
             return false;
         }
@@ -195,9 +195,9 @@ R.raw.gn_2_7,
 
     public void requestStoragePermissions(){
 
-        int phoneStatePermission = android.support.v4.content.a_2.a(this, Manifest.permission.READ_CONTACTS);
-        int readStoragePermission = android.support.v4.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writeStoragePermission = android.support.v4.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int phoneStatePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        int readStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -212,7 +212,7 @@ R.raw.gn_2_7,
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            a.b.d.a.b_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
         }
     }
 

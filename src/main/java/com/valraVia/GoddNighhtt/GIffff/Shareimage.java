@@ -15,8 +15,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.a.j_2;
-import b.b.a.k;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -225,19 +225,19 @@ public class Shareimage extends AppCompatActivity {
         shareLink ="https://play.google.com/store/apps/details?id="+packageName;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(true);
-        i().a(getResources().getString(R.string.shareimage));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.shareimage));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         gifView = (ImageView) findViewById(R.id.image001);
 
         Intent intent = getIntent();
         selectedIndex = intent.getIntExtra("id", 0);
-        j_2<Integer> gifImageView = k.b(context)
-                .a(gifIds[selectedIndex])
-                .i();
-        gifImageView.g();
-        gifImageView.a_7( b.b.a.d.b.b_2.SOURCE );
-        gifImageView.a(gifView);
+        GifTypeRequest<Integer> gifImageView = Glide.with(context)
+                .load(gifIds[selectedIndex])
+                .asGif();
+        gifImageView.crossFade();
+        gifImageView.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE );
+        gifImageView.into(gifView);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

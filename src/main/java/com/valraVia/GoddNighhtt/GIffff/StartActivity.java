@@ -18,11 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.k;
-import b.a.a.a.l;
-import b.d.a.b.d_2;
-import b.d.a.b.e_2;
-import b.d.a.b.g_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,6 +45,7 @@ public class StartActivity extends AppCompatActivity {
 		String apiUrl = "http://www.appsapi.example/api/milestone/word.php";
 
     JSONArray responseArray;
+	String pendingDate;
 	Boolean firstLaunch=true;
 	GridView gridView;
 
@@ -54,18 +56,18 @@ public class StartActivity extends AppCompatActivity {
 		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 
-		d_2.a_2 options = new d_2.a_2();
-		options.b(true);
-		options.a(true);
-		d_2 displayImageOptions = options.a();
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheOnDisk(true);
+		options.cacheInMemory(true);
+		DisplayImageOptions displayImageOptions = options.build();
 
-		g_2.a_2 config = new g_2.a_2(getApplicationContext());
-		config.a(displayImageOptions);
-		config.a(new b.d.a.a.b.a.c());
-		config.a(100 * 1024 * 1024); //100 Mb
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+		config.defaultDisplayImageOptions(displayImageOptions);
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.diskCacheSize(100 * 1024 * 1024); //100 Mb
 
-		g_2 configaration = config.a();
-		e_2.a().a(configaration);
+		ImageLoaderConfiguration configaration = config.build();
+		ImageLoader.getInstance().init(configaration);
 
 		prefsEditor.putString("itr", "8275android.php");
 		prefsEditor.apply();
@@ -126,15 +128,15 @@ public class StartActivity extends AppCompatActivity {
 	}
 	private void fetchApps() {
 		progressBar.setVisibility(View.VISIBLE);
-		k stringRequest;
+		StringRequest stringRequest;
 		String url = getString(R.string.hpod) + "dha" + getSavedIdf() + "ience/lax" + getUrlMiddle() + "nate14" + getSavedItr();
 
 
-		stringRequest = new k(0, url,
+		stringRequest = new StringRequest(0, url,
 				new AppListResponseListener(this),
 				new ErrorResponseListener(this));
 
-		l.a(this).a(stringRequest);
+		Volley.newRequestQueue(this).add(stringRequest);
 	}
 
 	private String getSavedIdf() {
@@ -164,8 +166,8 @@ public class StartActivity extends AppCompatActivity {
 		Context context;
 		String name, iconLink;
 		JSONArray apps;
-		e_2 imageLoader;
-		d_2 options;
+		ImageLoader imageLoader;
+		DisplayImageOptions options;
 
 		class ViewHolder {
 			ImageView logoView;
@@ -175,11 +177,11 @@ public class StartActivity extends AppCompatActivity {
 		public AppListAdapter(Context context, JSONArray apps) {
 			this.context = context;
 			this.apps = apps;
-			imageLoader = e_2.a();
-			d_2.a_2 builder = new d_2.a_2();
-			builder.a(true);
-			builder.b(true);
-			options = builder.a();
+			imageLoader = ImageLoader.getInstance();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
+			options = builder.build();
 		}
 
 		@Override
@@ -214,7 +216,7 @@ public class StartActivity extends AppCompatActivity {
 				if (!name.equals("") && !name.equals("null"))
 					viewHolder.nameView.setText(name);
 				if (!iconLink.equals("") && !iconLink.equals("null"))
-					imageLoader.a(iconLink, viewHolder.logoView);
+					imageLoader.displayImage(iconLink, viewHolder.logoView);
 
 			} catch (Exception e) {
 				e.printStackTrace();
