@@ -1,6 +1,7 @@
 package com.valraVia.GoddNighhtt.GIffff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +49,9 @@ public class StartScreenTest {
 
         assertEquals(Arrays.asList("Good Morning GIF", "Birthday Wishes"), StartApp.shownApps(activity));
         assertEquals(1, stand.server.requests);
+        ImageView icon = activity.gridView.getChildAt(1).findViewById(R.id.iv_app_logo);
+        StartApp.idleUntil(() -> icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), prefs.getString("todaydate", ""));
         JSONArray saved = new JSONArray(prefs.getString("applist", ""));
