@@ -69,6 +69,13 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /* The start screen, once its list has come or failed. */
+    static StartActivity startScreen() throws Exception {
+        StartActivity activity = (StartActivity) launch();
+        idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE);
+        return activity;
+    }
+
     static List<String> shownApps(StartActivity activity) {
         GridView grid = activity.gridView;
         List<String> names = new ArrayList<>();
@@ -81,8 +88,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppListServer server = serve(System.getProperty("apps", "stubs/apps.json"));
-        StartActivity activity = (StartActivity) launch();
-        idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE);
+        StartActivity activity = startScreen();
         System.out.println("Start screen shows: " + (activity.notFoundView.getVisibility() == View.VISIBLE
                 ? activity.notFoundView.getText() : shownApps(activity)));
         server.stop();

@@ -32,12 +32,6 @@ public class StartScreenTest {
     @Rule
     public final StartApp.Serving stand = new StartApp.Serving();
 
-    private StartActivity start() throws Exception {
-        StartActivity activity = (StartActivity) StartApp.launch();
-        StartApp.idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE);
-        return activity;
-    }
-
     private Uri tap(StartActivity activity, int position) {
         activity.gridView.performItemClick(activity.gridView.getChildAt(position), position, position);
         return shadowOf(activity).getNextStartedActivity().getData();
@@ -45,7 +39,7 @@ public class StartScreenTest {
 
     @Test
     public void firstStartOfTheDayListsTheOtherAppsAndSavesThem() throws Exception {
-        StartActivity activity = start();
+        StartActivity activity = StartApp.startScreen();
 
         assertEquals(Arrays.asList("Good Morning GIF", "Birthday Wishes"), StartApp.shownApps(activity));
         assertEquals(1, stand.server.requests);
@@ -61,8 +55,8 @@ public class StartScreenTest {
 
     @Test
     public void secondStartOfTheDayShowsTheSavedListWithNoRequest() throws Exception {
-        start();
-        StartActivity again = start();
+        StartApp.startScreen();
+        StartActivity again = StartApp.startScreen();
 
         assertEquals(Arrays.asList("Good Morning GIF", "Birthday Wishes"), StartApp.shownApps(again));
         assertEquals(1, stand.server.requests);
@@ -71,14 +65,14 @@ public class StartScreenTest {
     @Test
     public void serverErrorOrStatusZeroShowsNotFound() throws Exception {
         stand.server.stop();
-        StartActivity failed = start();
+        StartActivity failed = StartApp.startScreen();
         assertEquals(View.GONE, failed.progressBar.getVisibility());
         assertEquals(View.VISIBLE, failed.notFoundView.getVisibility());
 
         File none = File.createTempFile("apps", ".json");
         Files.write(none.toPath(), "[]".getBytes());
         stand.server = StartApp.serve(none.getPath());
-        StartActivity empty = start();
+        StartActivity empty = StartApp.startScreen();
         assertEquals(1, stand.server.requests);
         assertEquals(View.GONE, empty.progressBar.getVisibility());
         assertEquals(View.VISIBLE, empty.notFoundView.getVisibility());
@@ -86,8 +80,8 @@ public class StartScreenTest {
 
     @Test
     public void tappingAnAppOpensItsStorePage() throws Exception {
-        assertEquals(Uri.parse("market://details?id=com.example.birthday"), tap(start(), 1));
-        assertEquals(Uri.parse("market://details?id=com.example.goodmorning"), tap(start(), 0));
+        assertEquals(Uri.parse("market://details?id=com.example.birthday"), tap(StartApp.startScreen(), 1));
+        assertEquals(Uri.parse("market://details?id=com.example.goodmorning"), tap(StartApp.startScreen(), 0));
 
         Intent web = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=com.example.goodmorning"));
@@ -97,12 +91,12 @@ public class StartScreenTest {
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertEquals(web.getData(), tap(start(), 0));
+        assertEquals(web.getData(), tap(StartApp.startScreen(), 0));
     }
 
     @Test
     public void tappingTheStartScreenOpensTheGifGrid() throws Exception {
-        StartActivity activity = start();
+        StartActivity activity = StartApp.startScreen();
         activity.rootLayout.performClick();
 
         assertEquals(MainActivity.class.getName(),
