@@ -138,6 +138,8 @@ public class Shareimage extends AppCompatActivity {
             os.close();
 
         } catch (IOException e) {
+            Toast.makeText(getApplicationContext(),"GIF could not be shared",Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -156,7 +158,7 @@ public class Shareimage extends AppCompatActivity {
 	 * Method to save Selected GIF
 	 * 
 	 * */
-    private void saveGif()
+    private boolean saveGif()
     {
 
         try {
@@ -206,10 +208,12 @@ public class Shareimage extends AppCompatActivity {
             is.close();
             Log.d("App","on do in background, done write to fos");
 
+            return true;
         }
         catch (Exception e) {
             // printing error in console
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -282,8 +286,10 @@ public class Shareimage extends AppCompatActivity {
                 shareGif(gifIds[selectedIndex]);
                 break;
             case R.id.savegif:
-                saveGif();
-                Toast.makeText(getApplicationContext(),"GIF Saved Successfully!!!",Toast.LENGTH_SHORT).show();
+                if (saveGif())
+                    Toast.makeText(getApplicationContext(),"GIF Saved Successfully!!!",Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(getApplicationContext(),"GIF could not be saved",Toast.LENGTH_SHORT).show();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
