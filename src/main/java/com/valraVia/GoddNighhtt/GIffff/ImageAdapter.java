@@ -50,13 +50,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        GifTypeRequest<Integer> gifImageView = Glide.with(context)
+        GifTypeRequest<Integer> gifRequest = Glide.with(context)
                 .load(gifIds[position])
                 .asGif();
-        gifImageView.crossFade();
-        gifImageView.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
-        gifImageView.centerCrop();
-        gifImageView.into(holder.imageView);
+        gifRequest.crossFade();
+        gifRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        gifRequest.centerCrop();
+        gifRequest.into(holder.imageView);
     }
 
     @Override

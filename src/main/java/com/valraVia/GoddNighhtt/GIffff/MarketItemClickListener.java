@@ -24,30 +24,30 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
             if(isFromSavedList) {
                 JSONArray array = new JSONArray(activity.storedApps);
                 JSONObject object = array.getJSONObject(pos);
-                activity.pendingDate = object.getString("package");
-                if(!activity.pendingDate.equals("") && !activity.pendingDate.equals("null")){
-                    Uri uri = Uri.parse("market://details?id=" + activity.pendingDate);
+                activity.selectedPackage = object.getString("package");
+                if(!activity.selectedPackage.equals("") && !activity.selectedPackage.equals("null")){
+                    Uri uri = Uri.parse("market://details?id=" + activity.selectedPackage);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         activity.startActivity(intent);
                     }catch (ActivityNotFoundException e){
                         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + activity.pendingDate)));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + activity.selectedPackage)));
                     }
                 }
             }else {
                 JSONObject object = activity.appArray.getJSONObject(pos);
-                activity.pendingDate = object.getString("package");
-                if(!activity.pendingDate.equals("") && !activity.pendingDate.equals("null")){
-                    Uri uri = Uri.parse("market://details?id=" + activity.pendingDate);
+                activity.selectedPackage = object.getString("package");
+                if(!activity.selectedPackage.equals("") && !activity.selectedPackage.equals("null")){
+                    Uri uri = Uri.parse("market://details?id=" + activity.selectedPackage);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         activity.startActivity(intent);
                     }catch (ActivityNotFoundException e){
                         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + activity.pendingDate)));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + activity.selectedPackage)));
                     }
                 }
             }

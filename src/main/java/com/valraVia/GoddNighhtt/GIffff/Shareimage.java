@@ -236,12 +236,12 @@ public class Shareimage extends AppCompatActivity {
 
         Intent intent = getIntent();
         selectedIndex = intent.getIntExtra("id", 0);
-        GifTypeRequest<Integer> gifImageView = Glide.with(context)
+        GifTypeRequest<Integer> gifRequest = Glide.with(context)
                 .load(gifIds[selectedIndex])
                 .asGif();
-        gifImageView.crossFade();
-        gifImageView.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE );
-        gifImageView.into(gifView);
+        gifRequest.crossFade();
+        gifRequest.diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE );
+        gifRequest.into(gifView);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -45,7 +45,7 @@ public class StartActivity extends AppCompatActivity {
 		String apiUrl = "http://www.appsapi.example/api/milestone/word.php";
 
     JSONArray responseArray;
-	String pendingDate;
+	String selectedPackage;
 	Boolean firstLaunch=true;
 	GridView gridView;
 
