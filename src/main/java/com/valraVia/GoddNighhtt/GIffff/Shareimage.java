@@ -147,7 +147,7 @@ public class Shareimage extends AppCompatActivity {
         shareIntent.setType("image/gif");
 
         Uri uri =  null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.valraVia.GoddNighhtt.GIffff.provider", file);
             shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
         } else
@@ -251,9 +251,9 @@ public class Shareimage extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_edit, menu);
-        menu.add(0, 1, 0, "Rate App");
-        menu.add(0, 2, 0, "Share App");
-        menu.add(0, 3, 0, "More App");
+        menu.add(Menu.NONE, 1, Menu.NONE, "Rate App");
+        menu.add(Menu.NONE, 2, Menu.NONE, "Share App");
+        menu.add(Menu.NONE, 3, Menu.NONE, "More App");
         return true;
     }
 

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -132,7 +133,7 @@ public class StartActivity extends AppCompatActivity {
 		String url = getString(R.string.hpod) + "dha" + getSavedIdf() + "ience/lax" + getUrlMiddle() + "nate14" + getSavedItr();
 
 
-		stringRequest = new StringRequest(0, url,
+		stringRequest = new StringRequest(Request.Method.GET, url,
 				new AppListResponseListener(this),
 				new ErrorResponseListener(this));
 
