@@ -166,8 +166,6 @@ public class Shareimage extends AppCompatActivity {
             // Target location to save the GIF file
             File saveGif = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"shared_gif_shai"+System.currentTimeMillis()+".gif");
 
-            long start = System.currentTimeMillis();
-
             Log.d("App","on do in background, url open connection");
 
             // getting input stream
@@ -269,8 +267,7 @@ public class Shareimage extends AppCompatActivity {
                 android.content.Intent intentShare = new android.content.Intent(android.content.Intent.ACTION_SEND);
                 intentShare.setType("text/plain");
                 // Add data to the intent, the receiving app will decide what to do with it.
-                String shareInfo=shareLink;
-                intentShare.putExtra(android.content.Intent.EXTRA_TEXT, shareInfo);
+                intentShare.putExtra(android.content.Intent.EXTRA_TEXT, shareLink);
                 startActivity(Intent.createChooser(intentShare, "Sharing Using"));
                 break;
 
