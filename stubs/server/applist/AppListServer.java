@@ -1,7 +1,8 @@
 /* Stand-in for the maker's app-list server, which can't be had here. It serves on 127.0.0.1
  * the apps held in a JSON file (an array of {"name", "icon_link", "package"}) on the path of
  * the URL that StartActivity.fetchApps() builds: the app reaches it with that URL unchanged,
- * through the JVM's http.proxyHost and http.proxyPort.
+ * through the JVM's http.proxyHost and http.proxyPort. It also serves the files of the icons/
+ * folder beside that JSON file on any URL path /icons/NAME, for the apps' icon links.
  * Run by hand: java stubs/server/applist/AppListServer.java PORT stubs/apps.json */
 package applist;
 
@@ -25,10 +26,20 @@ public class AppListServer {
     public AppListServer(int port, Path apps) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            Path icon = apps.toAbsolutePath().resolveSibling("icons").resolve(path.replaceFirst("^/icons/", ""));
+            if (path.startsWith("/icons/") && Files.isRegularFile(icon)) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, Files.size(icon));
+                try (OutputStream out = exchange.getResponseBody()) {
+                    Files.copy(icon, out);
+                }
+                return;
+            }
             requests++;
             String body = "";
             int status = 404;
-            if (PATH.equals(exchange.getRequestURI().getPath())) {
+            if (PATH.equals(path)) {
                 String list = new String(Files.readAllBytes(apps), StandardCharsets.UTF_8).trim();
                 body = list.matches("\\[\\s*\\]") ? "{\"status\":\"0\"}"
                         : "{\"status\":\"1\",\"data\":" + list + "}";
